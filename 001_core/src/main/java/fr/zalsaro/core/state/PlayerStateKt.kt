@@ -1,0 +1,46 @@
+@file:JvmName("PlayerStateKt")
+
+package fr.zalsaro.core.state
+
+import androidx.compose.runtime.snapshots.Snapshot
+
+import fr.zalsaro.core.entities.AudioTrack
+import fr.zalsaro.core.entities.PlayerEvent
+import fr.zalsaro.core.entities.TextTrack
+import fr.zalsaro.core.entities.VideoTrack
+
+import kotlin.time.Duration
+
+/**
+ * Read and apply a [PlayerEvent] to [PlayerState].
+ */
+internal fun MutablePlayerState.apply(event: PlayerEvent) {
+    when (event) {
+        is PlayerEvent.PositionChanged -> position = event.value
+        is PlayerEvent.BufferingChanged -> bufferStatus = event.value
+        is PlayerEvent.StatusChanged -> status = event.value
+        is PlayerEvent.TracksChanged -> {
+            // Writes all three lists in one snapshot so readers never see video from the new track
+            // set beside audio or text from the old one.
+            Snapshot.withMutableSnapshot {
+                video = event.value.filterIsInstance<VideoTrack>()
+                audio = event.value.filterIsInstance<AudioTrack>()
+                text = event.value.filterIsInstance<TextTrack>()
+            }
+        }
+        is PlayerEvent.RateChanged -> rate = event.value
+        is PlayerEvent.RotationChanged -> rotation = event.value
+        is PlayerEvent.VolumeChanged -> volume = event.value
+        is PlayerEvent.DurationChanged -> duration = event.value
+        is PlayerEvent.EndReached -> endOfFile = true
+        is PlayerEvent.MediaLoaded -> {
+            // Loading new media clears the end flag that EndReached set, and a null value resets
+            // duration to zero and video to an empty list.
+            endOfFile = false
+            duration = event.value?.duration ?: Duration.ZERO
+            // Audio and text lists are left as they were here; only TracksChanged replaces them.
+            video = event.value?.tracks?.filterIsInstance<VideoTrack>().orEmpty()
+        }
+        is PlayerEvent.ErrorOccurred -> Unit
+    }
+}
