@@ -1,6 +1,6 @@
 package fr.zalsaro.core.utils
 
-public actual fun getCurrentPlatform(): Platform {
+public fun getCurrentPlatform(): Platform {
     // Matching is case-insensitive and ordered: "win" is tested before "mac", and anything else
     // falls back to Linux.
     val os = System.getProperty("os.name")!!

@@ -5,6 +5,6 @@ import android.os.Build
 /**
  * Reports the raw SDK level as an integer, such as 33.
  */
-actual fun getCurrentPlatform(): Platform = Platform.Android(
+fun getCurrentPlatform(): Platform = Platform.Android(
     Build.VERSION.SDK_INT
 )

@@ -11,7 +11,7 @@ import fr.zalsaro.core.player.Player
  * The player is attached once, when the view is created.
  */
 @Composable
-public actual fun NativeSurface(modifier: Modifier, player: Player<*, *>) {
+public fun NativeSurface(modifier: Modifier, player: Player<*, *>) {
     AndroidView(
         factory = { context ->
             val view: SurfaceView = when (player.configuration.viewType.android) {

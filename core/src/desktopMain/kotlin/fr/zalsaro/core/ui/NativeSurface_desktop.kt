@@ -11,7 +11,7 @@ import java.awt.BorderLayout
 
 /** Creates and caches a panel to host the native video surface. */
 @Composable
-public actual fun NativeSurface(
+public fun NativeSurface(
     modifier: Modifier,
     player: Player<*,*>,
 ) {

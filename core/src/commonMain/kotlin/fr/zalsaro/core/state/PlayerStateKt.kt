@@ -34,12 +34,12 @@ internal fun MutablePlayerState.apply(event: PlayerEvent) {
         is PlayerEvent.DurationChanged -> duration = event.value
         is PlayerEvent.EndReached -> endOfFile = true
         is PlayerEvent.MediaLoaded -> {
-            // Loading new media clears the end flag that EndReached set, and a null value resets
+            // Loading new media clears the end flag that EndReached set, and a null info resets
             // duration to zero and video to an empty list.
             endOfFile = false
-            duration = event.value?.duration ?: Duration.ZERO
+            duration = event.info?.duration ?: Duration.ZERO
             // Audio and text lists are left as they were here; only TracksChanged replaces them.
-            video = event.value?.tracks?.filterIsInstance<VideoTrack>().orEmpty()
+            video = event.info?.tracks?.filterIsInstance<VideoTrack>().orEmpty()
         }
         is PlayerEvent.ErrorOccurred -> Unit
     }
