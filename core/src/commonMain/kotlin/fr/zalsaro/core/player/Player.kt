@@ -23,6 +23,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -131,8 +132,9 @@ public abstract class Player<C : Player.Configuration, NativeEvent> : Releasable
     // Events are delivered one at a time, on the main thread.
     protected fun onEvent(event: PlayerEvent) {
         // Listeners run off the caller's thread; once release() cancels the scope, events not yet
-        // delivered are dropped.
-        coroutineScope.launch {
+        // delivered are dropped. Started on the caller's thread up to the mutex, so events queue
+        // there in the order they are sent.
+        coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
             // The mutex serialises deliveries, so listeners and the state update see events one at
             // a time.
             eventMutex.withLock {
