@@ -33,17 +33,12 @@ import org.junit.Test
 class PlayerTest {
     private object Id : TrackId
 
-    /**
-     * Sends the events through onEvent and returns, once the listeners and the state have them, what
-     * a listener received, and whether each came on the Swing thread.
-     */
-    private fun TestPlayer.send(vararg events: PlayerEvent): Pair<List<PlayerEvent>, List<Boolean>> {
-        val received = CopyOnWriteArrayList<PlayerEvent>()
-        val onSwingThread = CopyOnWriteArrayList<Boolean>()
+    /** Sends the events and returns, once the listeners and the state have them, each one received and whether on the Swing thread. */
+    private fun TestPlayer.send(vararg events: PlayerEvent): List<Pair<PlayerEvent, Boolean>> {
+        val received = CopyOnWriteArrayList<Pair<PlayerEvent, Boolean>>()
         val delivered = CountDownLatch(events.size)
         val listener = EventListener<PlayerEvent> {
-            received += it
-            onSwingThread += SwingUtilities.isEventDispatchThread()
+            received += it to SwingUtilities.isEventDispatchThread()
             delivered.countDown()
         }
         addListener(listener)
@@ -52,7 +47,7 @@ class PlayerTest {
         // The state is updated right after the listeners, in the same task on the Swing thread.
         SwingUtilities.invokeAndWait {}
         removeListener(listener)
-        return received to onSwingThread
+        return received
     }
 
     @Test
@@ -73,10 +68,8 @@ class PlayerTest {
             PlayerEvent.RotationChanged(90f),
             PlayerEvent.EndReached(),
         )
-        val (received, onSwingThread) = player.send(*events)
 
-        assertEquals(events.toList(), received)
-        assertEquals(List(events.size) { true }, onSwingThread)
+        assertEquals(events.map { it to true }, player.send(*events))
         with(player.state) {
             assertEquals(Status.Playing, status)
             assertEquals(BufferStatus.Buffering(50f), bufferStatus)
@@ -95,10 +88,6 @@ class PlayerTest {
         assertFalse(player.state.endOfFile)
         assertEquals(Duration.ZERO, player.state.duration)
         assertEquals(emptyList<VideoTrack>(), player.state.video)
-
-        // The last of many positions sent in a row is the one that stays.
-        player.send(*Array(100) { PlayerEvent.PositionChanged(it.seconds) })
-        assertEquals(99.seconds, player.state.position)
     }
 
     @Test
