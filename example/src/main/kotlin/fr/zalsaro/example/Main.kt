@@ -8,14 +8,10 @@ import fr.zalsaro.core.entities.Media
 import fr.zalsaro.core.entities.MediaType
 import fr.zalsaro.core.entities.Status
 import fr.zalsaro.core.library.createPlayer
-import fr.zalsaro.core.state.PlayerState
 import fr.zalsaro.core.ui.NativeSurface
 import fr.zalsaro.core.utils.getCurrentPlatform
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.runBlocking
-
-fun PlayerState.describe() =
-    "state: $status, $position / $duration, volume $volume, rate $rate, end of file $endOfFile"
 
 fun main() {
     println("platform: ${getCurrentPlatform()}")
@@ -30,7 +26,9 @@ fun main() {
 
     // Listeners and the state get the events on the Swing thread, a moment after they are sent.
     Thread.sleep(500)
-    println(player.state.describe())
+    with(player.state) {
+        println("state: $status, $position / $duration, volume $volume, rate $rate, end of file $endOfFile")
+    }
 
     application {
         Window(
