@@ -3,6 +3,7 @@ package fr.zalsaro.core
 import androidx.compose.ui.graphics.Color
 import fr.zalsaro.core.entities.AudioTrack
 import fr.zalsaro.core.entities.BufferStatus
+import fr.zalsaro.core.entities.MediaInfo
 import fr.zalsaro.core.entities.PlayerEvent
 import fr.zalsaro.core.entities.PlayerException
 import fr.zalsaro.core.entities.Status
@@ -83,6 +84,11 @@ class PlayerTest {
             assertEquals(90f, rotation, 0f)
             assertTrue(endOfFile)
         }
+
+        player.send(PlayerEvent.MediaLoaded(MediaInfo(90.seconds, listOf(video, audio))))
+        assertFalse(player.state.endOfFile)
+        assertEquals(90.seconds, player.state.duration)
+        assertEquals(listOf(video), player.state.video)
 
         player.send(PlayerEvent.MediaLoaded(null))
         assertFalse(player.state.endOfFile)

@@ -2,6 +2,7 @@ package fr.zalsaro.core
 
 import androidx.compose.ui.graphics.Color
 import fr.zalsaro.core.entities.Media
+import fr.zalsaro.core.entities.MediaConfiguration
 import fr.zalsaro.core.entities.MediaType
 import fr.zalsaro.core.entities.PlayerException
 import fr.zalsaro.core.utils.Releasable
@@ -10,6 +11,7 @@ import fr.zalsaro.core.utils.rgbaHex
 import fr.zalsaro.core.utils.safeMutation
 import fr.zalsaro.core.utils.safeRead
 import kotlin.time.Duration
+import kotlin.time.Duration.Companion.seconds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
@@ -47,5 +49,6 @@ class UtilsTest {
         assertEquals(mapOf("a" to 1), mapOf("a" to 1, null to 2, "c" to null).filterNulls())
         assertEquals("0xff800040", Color(red = 255, green = 128, blue = 0, alpha = 64).rgbaHex)
         assertEquals(Duration.ZERO, Media("file:///movie.mkv", MediaType.File).configuration.startOrZero)
+        assertEquals(5.seconds, MediaConfiguration.Positioned(5.seconds, 10.seconds).startOrZero)
     }
 }

@@ -17,7 +17,7 @@ public sealed interface MediaConfiguration {
      * @property start The start time of the media playback
      * @property end The end time of the media playback
      */
-    public data class Positioned private constructor(
+    public data class Positioned(
         val start: Duration,
         val end: Duration,
     ) : MediaConfiguration

@@ -10,7 +10,7 @@ import kotlin.time.Duration
  * @property tracks List of tracks available in this media
  */
 @Immutable
-public data class MediaInfo private constructor(
+public data class MediaInfo(
     val duration: Duration,
     val tracks: List<Track>,
 )
