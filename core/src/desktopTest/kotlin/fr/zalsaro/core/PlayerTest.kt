@@ -109,6 +109,18 @@ class PlayerTest {
 
         player.send(PlayerEvent.VolumeChanged(0f))
         assertEquals(emptyList<PlayerEvent>(), received)
+
+        // A listener that removes itself in its callback hears only that event, and the others
+        // still hear every one.
+        player.addListener(object : EventListener<PlayerEvent> {
+            override fun onEvent(event: PlayerEvent) {
+                received += event
+                player.removeListener(this)
+            }
+        })
+        val events = arrayOf(PlayerEvent.VolumeChanged(0.1f), PlayerEvent.VolumeChanged(0.2f))
+        assertEquals(events.map { it to true }, player.send(*events))
+        assertEquals(listOf(events[0]), received)
     }
 
     @Test

@@ -18,6 +18,8 @@ import fr.zalsaro.core.ui.NativeView
 import fr.zalsaro.core.ui.NativeViewType
 import fr.zalsaro.core.utils.Releasable
 
+import java.util.concurrent.CopyOnWriteArraySet
+
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
@@ -44,9 +46,10 @@ public abstract class Player<C : Player.Configuration, NativeEvent> : Releasable
 
     /**
      * Backed by a Set, so adding the same listener twice registers it only once and add returns
-     * false.
+     * false. Copied on write, so a delivery goes on over the listeners it started with while a
+     * listener or another thread adds or removes one.
      */
-    internal val listeners = mutableSetOf<EventListener<PlayerEvent>>()
+    internal val listeners = CopyOnWriteArraySet<EventListener<PlayerEvent>>()
 
     public fun addListener(listener: EventListener<PlayerEvent>): Boolean {
         return listeners.add(listener)
