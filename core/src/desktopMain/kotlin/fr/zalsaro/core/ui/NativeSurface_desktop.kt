@@ -19,9 +19,9 @@ public fun NativeSurface(
     // to; a new panel would leave the player drawing into a detached one.
     val panel = remember { NativeView.EmptyPanel().apply { layout = BorderLayout() } }
 
-    // Keyed on Unit, so the player is attached once when this enters composition and detached when
-    // it leaves, not on each recomposition.
-    DisposableEffect(Unit) {
+    // Keyed on the player, so it is attached once when this enters composition and detached when
+    // it leaves or another player takes its place, not on each recomposition.
+    DisposableEffect(player) {
         player.attachView(panel)
         onDispose { player.detachView() }
     }
