@@ -1,7 +1,10 @@
 package fr.zalsaro.core.state
 
+import androidx.compose.runtime.snapshots.Snapshot
+
 import fr.zalsaro.core.entities.AudioTrack
 import fr.zalsaro.core.entities.BufferStatus
+import fr.zalsaro.core.entities.PlayerEvent
 import fr.zalsaro.core.entities.Status
 import fr.zalsaro.core.entities.TextTrack
 import fr.zalsaro.core.entities.VideoTrack
@@ -71,4 +74,38 @@ interface PlayerState {
      * 0f is no rotation.
      */
     val rotation: Float
+}
+
+/**
+ * Read and apply a [PlayerEvent] to [PlayerState].
+ */
+internal fun MutablePlayerState.apply(event: PlayerEvent) {
+    when (event) {
+        is PlayerEvent.PositionChanged -> position = event.value
+        is PlayerEvent.BufferingChanged -> bufferStatus = event.value
+        is PlayerEvent.StatusChanged -> status = event.value
+        is PlayerEvent.TracksChanged -> {
+            // Writes all three lists in one snapshot so readers never see video from the new track
+            // set beside audio or text from the old one.
+            Snapshot.withMutableSnapshot {
+                video = event.value.filterIsInstance<VideoTrack>()
+                audio = event.value.filterIsInstance<AudioTrack>()
+                text = event.value.filterIsInstance<TextTrack>()
+            }
+        }
+        is PlayerEvent.RateChanged -> rate = event.value
+        is PlayerEvent.RotationChanged -> rotation = event.value
+        is PlayerEvent.VolumeChanged -> volume = event.value
+        is PlayerEvent.DurationChanged -> duration = event.value
+        is PlayerEvent.EndReached -> endOfFile = true
+        is PlayerEvent.MediaLoaded -> {
+            // Loading new media clears the end flag that EndReached set, and a null info resets
+            // duration to zero and video to an empty list.
+            endOfFile = false
+            duration = event.info?.duration ?: Duration.ZERO
+            // Audio and text lists are left as they were here; only TracksChanged replaces them.
+            video = event.info?.tracks?.filterIsInstance<VideoTrack>().orEmpty()
+        }
+        is PlayerEvent.ErrorOccurred -> Unit
+    }
 }
